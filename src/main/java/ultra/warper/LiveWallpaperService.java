@@ -191,7 +191,7 @@ public class LiveWallpaperService extends WallpaperService
 			if (loopDelay == 10) loopDelay = 0;
 			// A visual value of 10 sets toLoop to 600. doDraw also forces any toLoop below 40 back
 			// to 600.
-			if (visual == 10) toLoop = 600;
+			if (toLoop == 10) toLoop = 600;
 			if (iIncr == 30) iIncr = 10;
 			if (toSmallLool == 11) toSmallLool = 6;
 		}
@@ -434,8 +434,8 @@ public class LiveWallpaperService extends WallpaperService
 			case 2:
 				freqA = 698;
 				freqB = 968;
-				// Case 2 has no break, so it falls through and ends with case 3's values.
 				adjuster = (lowestDim * 76)/adjNemn;
+			break;
 			case 3:
 				freqA = 1364;
 				freqB = 540;
@@ -533,8 +533,8 @@ public class LiveWallpaperService extends WallpaperService
 			case 2:
 				freqA2 = (int)(698);
 				freqB2 = (int)(968);
-				// Like setParams1, case 2 falls through into case 3.
 				adjuster2 = (lowestDim * 76)/adjNemn;
+			break;
 			case 3:
 				freqA2 = (int)(1364);
 				freqB2 = (int)(540);
@@ -835,11 +835,11 @@ public class LiveWallpaperService extends WallpaperService
 						long pointY;
 						if (sinDiff > 0)
 						{
-							pointX = centerX + (adjuster * xT2) / (10 * sinDiff);
-							pointY = centerY + (adjuster * Trigg) / (10 * sinDiff);
+							pointX = centerX + (adjuster2 * xT2) / (10 * sinDiff);
+							pointY = centerY + (adjuster2 * Trigg) / (10 * sinDiff);
 						}else{
-							pointX = centerX + (adjuster * xT2) / (900000);
-							pointY = centerY + (adjuster * Trigg) / (900000);
+							pointX = centerX + (adjuster2 * xT2) / (900000);
+							pointY = centerY + (adjuster2 * Trigg) / (900000);
 						}
 						x = (int)pointX;
 						y = (int)pointY;
@@ -1183,12 +1183,11 @@ public class LiveWallpaperService extends WallpaperService
 						long pointY;
 						if (sinDiff > 0)
 						{
-							// Curve 2 is positioned with curve 1's adjuster, not adjuster2.
-							pointX = centerX + (adjuster * (xAmp)) / (10 * sinDiff);
-							pointY = centerY + (adjuster * Trigg) / (10 * sinDiff);
+							pointX = centerX + (adjuster2 * (xAmp)) / (10 * sinDiff);
+							pointY = centerY + (adjuster2 * Trigg) / (10 * sinDiff);
 						}else{
-							pointX = centerX + (adjuster * (xAmp)) / (900000);
-							pointY = centerY + (adjuster * Trigg) / (900000);
+							pointX = centerX + (adjuster2 * (xAmp)) / (900000);
+							pointY = centerY + (adjuster2 * Trigg) / (900000);
 						}
 
 						x = (int)pointX;
@@ -1475,11 +1474,11 @@ public class LiveWallpaperService extends WallpaperService
 						long pointY;
 						if (sinDiff > 0)
 						{
-							pointX = centerX + (adjuster * xAmp) / (10 * sinDiff);
-							pointY = centerY + (adjuster * Trigg) / (10 * sinDiff);
+							pointX = centerX + (adjuster2 * xAmp) / (10 * sinDiff);
+							pointY = centerY + (adjuster2 * Trigg) / (10 * sinDiff);
 						}else{
-							pointX = centerX + (adjuster * xAmp) / (900000);
-							pointY = centerY + (adjuster * Trigg) / (900000);
+							pointX = centerX + (adjuster2 * xAmp) / (900000);
+							pointY = centerY + (adjuster2 * Trigg) / (900000);
 						}
 						x = (int)pointX;
 						y = (int)pointY;
