@@ -56,6 +56,7 @@ public class SetWallpaperActivity extends Activity {
 		banner = (ImageView) findViewById(R.id.banner);
 		setInternetImage(banner, URL_IMG_BANNER);
 		fetchStringOnline();
+		AppRater.app_launched(this);
 
 	}
 

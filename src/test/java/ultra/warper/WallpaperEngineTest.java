@@ -22,16 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** The engine as the service creates it, drawing onto the canvas that the wallpaper system's surface lends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperEngineTest.ShadowSurfaceHolder.class)
 public class WallpaperEngineTest
 {
-	/** The host's part: a surface of the given size whose canvas records the lines drawn on it. */
+	/**
+	 * The host's part: a surface of the given size whose canvas records the lines drawn on it. Named in
+	 * robolectric.properties, as the test classes share one sandbox.
+	 */
 	@Implements(className = "com.android.internal.view.BaseSurfaceHolder")
 	public static class ShadowSurfaceHolder
 	{
