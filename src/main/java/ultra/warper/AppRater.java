@@ -1,6 +1,7 @@
 package ultra.warper;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,6 +79,7 @@ public class AppRater {
 		b1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				try {
 				if(LiveWallpaperSettings.samsung==true){
 				String url = "samsungapps://ProductDetail/ultra.warper";
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -87,6 +89,12 @@ public class AppRater {
 				} else{
 					mContext.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + APP_PNAME)));
+				}
+				} catch (ActivityNotFoundException e) {
+				}
+				if (editor != null) {
+					editor.putBoolean("dontshowagain", true);
+					editor.commit();
 				}
 				dialog.dismiss();
 			}

@@ -323,6 +323,7 @@ public class LiveWallpaperService extends WallpaperService
 		public void onDestroy()
 		{
 			super.onDestroy();
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 			mVisible = false;
 			mHandler.removeCallbacks(mUpdateDisplay);
 		}
@@ -483,7 +484,7 @@ public class LiveWallpaperService extends WallpaperService
 		{
 
 			// A new colour palette is picked on every shape change: colorMode ranges 0..10 and
-			// colorModeB ranges 0..5. curve1b only handles colorModeB values 0..4.
+			// colorModeB ranges 0..5.
 			colorMode = (int)(Math.random() * 110) / 10; // sets the colorMode
 			colorModeB= (int)(Math.random() * 60) / 10;
 			// With still set, only the colours change; the counter is not reset, so the curve
@@ -1291,6 +1292,7 @@ public class LiveWallpaperService extends WallpaperService
 					}
 					break;
 					case 4:
+					case 5:
 						if (i < toLoop / 4)
 						{
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));

@@ -1,5 +1,6 @@
 package ultra.warper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -51,8 +52,11 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 	}
 
 	public void rate() {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri
-				.parse("market://details?id=ultra.warper")));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse("market://details?id=ultra.warper")));
+		} catch (ActivityNotFoundException e) {
+		}
 
 		Toast.makeText(getApplicationContext(),
 				"Thank you for your continued support", Toast.LENGTH_LONG)

@@ -2,6 +2,7 @@ package ultra.warper;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class SetWallpaperActivity extends Activity {
 	private final String shareitMSG = "Experience a never ending flow of warping 3D curves and hypnotizing patterns!";
 	private final String toasSETWALLMSG = "Choose Ultra warper Live wallpaper in the list to start the Live Wallpaper";
 	private ImageView banner;
-	private String URL_BANNER = null;
+	private volatile String URL_BANNER = null;
 	private final String fetchBANNERURL = "http://www.studio.example/latestapp.txt";
 	private final String URL_IMG_BANNER = "http://www.studio.example/appbannerTest.jpg";
 	private final String URL_YOUTUBE = "https://www.youtube.com/user/ExampleUser/videos";
@@ -134,7 +135,10 @@ public class SetWallpaperActivity extends Activity {
 	}
 
 	private void goInternet(String URLTYPE) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URLTYPE)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URLTYPE)));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	private void setInternetImage(ImageView IV, String URL) {
@@ -147,8 +151,8 @@ public class SetWallpaperActivity extends Activity {
 	}
 
 	private void bannerPromote() {
-		if (URL_BANNER.equals("NetworkERROR") || URL_BANNER.equals("StringERROR")
-				|| URL_BANNER == null) {
+		if (URL_BANNER == null || URL_BANNER.equals("NetworkERROR")
+				|| URL_BANNER.equals("StringERROR")) {
 			moreApp();
 		} else {
 			goInternet(URL_BANNER);
@@ -168,7 +172,7 @@ public class SetWallpaperActivity extends Activity {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
-			runFetchString.run();
+			new Thread(runFetchString).start();
 		} else {
 			URL_BANNER = "NetworkERROR";
 		}
@@ -198,9 +202,10 @@ public class SetWallpaperActivity extends Activity {
 	private Runnable runFetchString = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection yc = null;
 			try {
 				URL oracle = new URL(fetchBANNERURL);
-				HttpURLConnection yc = (HttpURLConnection) oracle
+				yc = (HttpURLConnection) oracle
 						.openConnection();
 				BufferedReader in = new BufferedReader(new InputStreamReader(
 						yc.getInputStream()));
@@ -212,6 +217,8 @@ public class SetWallpaperActivity extends Activity {
 				URL_BANNER = fullString;
 			} catch (Exception e) {
 				URL_BANNER = "StringERROR";
+			} finally {
+				if (yc != null) yc.disconnect();
 			}
 		}
 	};

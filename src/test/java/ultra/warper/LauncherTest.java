@@ -1,6 +1,7 @@
 package ultra.warper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,16 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +73,17 @@ public class LauncherTest
 		activity.findViewById(id).performClick();
 	}
 
+	/** Waits for the launch's read of the promoted address, which runs off the main thread. */
+	private void awaitBannerAddress(Activity activity) throws Exception
+	{
+		Field address = SetWallpaperActivity.class.getDeclaredField("URL_BANNER");
+		address.setAccessible(true);
+		for (int wait = 0; wait < 200 && address.get(activity) == null; wait++)
+		{
+			Thread.sleep(50);
+		}
+	}
+
 	@Test
 	public void bannerShowsTheSitesImageAndOpensThePromotedAddress() throws Exception
 	{
@@ -79,18 +98,21 @@ public class LauncherTest
 
 		assertEquals(480, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.GONE, activity.findViewById(R.id.pbrLoadImage).getVisibility());
+		awaitBannerAddress(activity);
 		banner.performClick();
 		assertViews(promoted);
 	}
 
 	@Test
-	public void bannerOpensMoreAppsWithoutNetworkOrOnAFailedRead()
+	public void bannerOpensMoreAppsWithoutNetworkOrOnAFailedRead() throws Exception
 	{
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "9");
 		try
 		{
-			click(launch(), R.id.banner);
+			Activity activity = launch();
+			awaitBannerAddress(activity);
+			click(activity, R.id.banner);
 		} finally
 		{
 			System.clearProperty("http.proxyHost");
@@ -103,6 +125,45 @@ public class LauncherTest
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		click(launch(), R.id.banner);
 		assertViews(MORE_APPS);
+	}
+
+	@Test
+	public void aStalledReadNeitherHoldsTheLaunchNorTheBanner() throws Exception
+	{
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		ServerSocket site = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Thread server = new Thread(() -> {
+			try (Socket client = site.accept())
+			{
+				release.await(5, TimeUnit.SECONDS);
+				client.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nhttp://www.studio.example/newapp\n".getBytes(StandardCharsets.US_ASCII));
+				answered.set(true);
+			} catch (Exception e)
+			{
+			}
+		});
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(site.getLocalPort()));
+		try
+		{
+			Activity activity = launch();
+			assertFalse(answered.get());
+			click(activity, R.id.banner);
+			assertViews(MORE_APPS);
+
+			release.countDown();
+			server.join();
+			awaitBannerAddress(activity);
+			click(activity, R.id.banner);
+			assertViews("http://www.studio.example/newapp");
+		} finally
+		{
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			site.close();
+		}
 	}
 
 	@Test
@@ -182,7 +243,7 @@ public class LauncherTest
 	}
 
 	@Test
-	public void ratePromptShowsFromTheSecondLaunchUntilDeclined()
+	public void ratePromptShowsFromTheSecondLaunchUntilRatedOrDeclined()
 	{
 		launch();
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -190,10 +251,15 @@ public class LauncherTest
 		launch();
 		promptButton("Rate Ultra warper").performClick();
 		assertViews(STORE_PAGE);
+		int shown = ShadowDialog.getShownDialogs().size();
+		launch();
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
+		RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().clear().commit();
+		launch();
 		launch();
 		promptButton("No, thanks").performClick();
-		int shown = ShadowDialog.getShownDialogs().size();
+		shown = ShadowDialog.getShownDialogs().size();
 		launch();
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		assertNull(started());
