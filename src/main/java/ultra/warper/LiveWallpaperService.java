@@ -522,58 +522,58 @@ public class LiveWallpaperService extends WallpaperService
 			switch (chooser2)
 			{
 			case 0:
-				freqA2 = (int)(551);
-				freqB2 = (int)(1148);
+				freqA2 = 551;
+				freqB2 = 1148;
 				adjuster2 = (lowestDim * 23)/adjNemn;
 			break;
 			case 1:
-				freqA2 = (int)(1244);
-				freqB2 = (int)(457);
+				freqA2 = 1244;
+				freqB2 = 457;
 				adjuster2 = (lowestDim * 74)/adjNemn;
 			break;
 			case 2:
-				freqA2 = (int)(698);
-				freqB2 = (int)(968);
+				freqA2 = 698;
+				freqB2 = 968;
 				adjuster2 = (lowestDim * 76)/adjNemn;
 			break;
 			case 3:
-				freqA2 = (int)(1364);
-				freqB2 = (int)(540);
+				freqA2 = 1364;
+				freqB2 = 540;
 				adjuster2 = (lowestDim * 75)/adjNemn;
 			break;
 			case 4:
-				freqA2 = (int)(852);
-				freqB2 = (int)(744);
+				freqA2 = 852;
+				freqB2 = 744;
 				adjuster2 = (lowestDim * 66)/adjNemn;
 			break;
 			case 5:
-				freqA2 = (int)(513);
-				freqB2 = (int)(1348);
+				freqA2 = 513;
+				freqB2 = 1348;
 				adjuster2 = (lowestDim * 56)/adjNemn;
 			break;
 			case 6:
-				freqA2 = (int)(1047);
-				freqB2 = (int)(281);
+				freqA2 = 1047;
+				freqB2 = 281;
 				adjuster2 = (lowestDim * 67)/adjNemn;
 			break;
 			case 7:
-				freqA2 = (int)(755);
-				freqB2 = (int)(1270);
+				freqA2 = 755;
+				freqB2 = 1270;
 				adjuster2 = (lowestDim * 75)/adjNemn;
 			break;
 			case 8:
-				freqA2 = (int)(250);
-				freqB2 = (int)(1384);
+				freqA2 = 250;
+				freqB2 = 1384;
 				adjuster2 = (lowestDim * 67)/adjNemn;
 			break;
 			case 9:
-				freqA2 = (int)(422);
-				freqB2 = (int)(1542);
+				freqA2 = 422;
+				freqB2 = 1542;
 				adjuster2 = (lowestDim * 72)/adjNemn;
 			break;
 			case 10:
-				freqA2 = (int)(266);
-				freqB2 = (int)(1349);
+				freqA2 = 266;
+				freqB2 = 1349;
 				adjuster2 = (lowestDim * 59)/adjNemn;
 			break;
 			}
@@ -679,17 +679,17 @@ public class LiveWallpaperService extends WallpaperService
 							statValue = (float)(statValue - ((((toLoop * 0.25) - i) * 1000 * 0.001f) / (toLoop * 0.25) * statValue));
 							if (statValue <= 0)
 							{
-								statValue = (float)0;
+								statValue = 0;
 							}
 						}
 
 						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(statValue * 255 / 2), (int)(x1 * 255 / 3), (int)(statValue * 255));
 					break;
 					case 2:
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)0, (int)0, (int)(x1 * 255));
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), 0, 0, (int)(x1 * 255));
 					break;
 					case 3:
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)0, (int)0);
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), 0, 0);
 					break;
 					}
 
@@ -804,15 +804,15 @@ public class LiveWallpaperService extends WallpaperService
 						{
 						}else{						
 							statValue = (float)(statValue - ((((toLoop * 0.25) - i) * 1000 * 0.001f) / (toLoop * 0.25) * statValue));
-							if (statValue <= 0) statValue = (float)0;}
+							if (statValue <= 0) statValue = 0;}
 
 						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(statValue * 255 / 2), (int)(x1 * 255 / 3), (int)(statValue * 255));
 					break;
 					case 2:
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)0, (int)0, (int)(x1 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), 0, 0, (int)(x1 * 255));
 					break;
 					case 3:
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)0);
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, 0);
 					break;
 					}
 
@@ -898,7 +898,7 @@ public class LiveWallpaperService extends WallpaperService
 					switch (colorMode)
 					{
 					case 0:
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)0, (int)0);
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), 0, 0);
 					break;
 					case 1:
 						if (i < toLoop / 4)
@@ -906,16 +906,16 @@ public class LiveWallpaperService extends WallpaperService
 							x1 = (float)(x1 * (1 - ((toLoop * 0.25) - i) * 1000 / (toLoop * 0.25) * 0.001f));
 							if (x1 <= 0) x1 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)0, (int)0, (int)(x1 * 255));
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), 0, 0, (int)(x1 * 255));
 					break;
 					case 2:
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)(x1 * 255), (int)0);
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)(x1 * 255), 0);
 					break;
 					case 3:
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x1 * 255) / 2);
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), 0, (int)(x1 * 255) / 2);
 					break;
 					case 4:
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255) / 2, (int)0, (int)(x1 * 255));
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255) / 2, 0, (int)(x1 * 255));
 					break;
 					case 5:
 						if (i < toLoop / 4)
@@ -943,12 +943,12 @@ public class LiveWallpaperService extends WallpaperService
 							x1 = (float)(x1 * shade);
 							if (x1 <= 0) x1 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), (int)0);
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), 0);
 					}
 					break;
 					case 8:
 					{
-						statValue = (float)0;
+						statValue = 0;
 						float blue;
 						if (i < toLoop / 4)
 						{
@@ -956,7 +956,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)((toLoop - i) * 1000 / toLoop * 0.001f * step);
 							if (x2 <= 0) x2 = 0;
 							statValue = statValue - (float)(statValue * step);
-							if (statValue <= 0) statValue = (float)0;
+							if (statValue <= 0) statValue = 0;
 							blue = 1 - (float)step;
 							if (blue <= 0) blue = 0;
 						}
@@ -970,7 +970,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 					break;
 					case 10:
 						if (i < toLoop / 4)
@@ -978,7 +978,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 					break;
 					}
 					for (int topWave = 0; topWave < toSmallLool; topWave++)
@@ -1066,23 +1066,23 @@ public class LiveWallpaperService extends WallpaperService
 					switch (colorMode2)
 					{
 					case 0:
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)0);
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, 0);
 					break;
 					case 1:
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)(x1 * 255), (int)0);
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)(x1 * 255), 0);
 					break;
 					case 2:
 					{
-						statValue = (float)0;
+						statValue = 0;
 						if (i < toLoop / 4)
 						{
 							double step = ((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25);
 							x2 -= (float)((toLoop - i) * 1000 / toLoop * 0.001f * step);
 							if (x2 <= 0) x2 = 0;
 							statValue = statValue - (float)(statValue * step);
-							if (statValue <= 0) statValue = (float)0;
+							if (statValue <= 0) statValue = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x1 * 255) / 2);
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, (int)(x1 * 255) / 2);
 					}
 					break;
 					case 3:
@@ -1091,11 +1091,11 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255) / 2, (int)0, (int)(x1 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255) / 2, 0, (int)(x1 * 255));
 
 					break;
 					case 4:
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)0, (int)0, (int)(x1 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), 0, 0, (int)(x1 * 255));
 
 					break;
 					case 5:
@@ -1125,12 +1125,12 @@ public class LiveWallpaperService extends WallpaperService
 							x1 = (float)(x1 * shade);
 							if (x1 <= 0) x1 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), (int)0);
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), 0);
 					}
 					break;
 					case 8:
 					{
-						statValue = (float)0;
+						statValue = 0;
 						float blue;
 						if (i < toLoop / 4)
 						{
@@ -1138,7 +1138,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)((toLoop - i) * 1000 / toLoop * 0.001f * step);
 							if (x2 <= 0) x2 = 0;
 							statValue = statValue - (float)(statValue * step);
-							if (statValue <= 0) statValue = (float)0;
+							if (statValue <= 0) statValue = 0;
 							blue = 1 - (float)step;
 							if (blue <= 0) blue = 0;
 						}
@@ -1152,7 +1152,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 					break;
 					case 10:
 						if (i < toLoop / 4)
@@ -1160,7 +1160,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 					break;
 					}
 
@@ -1270,12 +1270,12 @@ public class LiveWallpaperService extends WallpaperService
 							x1 = (float)(x1 * shade);
 							if (x1 <= 0) x1 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), (int)0);
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), 0);
 					}
 					break;
 					case 3:
 					{
-						statValue = (float)0;
+						statValue = 0;
 						float blue;
 						if (i < toLoop / 4)
 						{
@@ -1283,7 +1283,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)((toLoop - i) * 1000 / toLoop * 0.001f * step);
 							if (x2 <= 0) x2 = 0;
 							statValue = statValue - (float)(statValue * step);
-							if (statValue <= 0) statValue = (float)0;
+							if (statValue <= 0) statValue = 0;
 							blue = 1 - (float)step;
 							if (blue <= 0) blue = 0;
 						}
@@ -1298,7 +1298,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 					break;
 					}
 
@@ -1415,12 +1415,12 @@ public class LiveWallpaperService extends WallpaperService
 							x1 = (float)(x1 * shade);
 							if (x1 <= 0) x1 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), (int)0);
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(shade * 255), (int)(x1 * 255), 0);
 					}
 					break;
 					case 3:
 					{
-						statValue = (float)0;
+						statValue = 0;
 						float blue;
 						if (i < toLoop / 4)
 						{
@@ -1428,7 +1428,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)((toLoop - i) * 1000 / toLoop * 0.001f * step);
 							if (x2 <= 0) x2 = 0;
 							statValue = statValue - (float)(statValue * step);
-							if (statValue <= 0) statValue = (float)0;
+							if (statValue <= 0) statValue = 0;
 							blue = 1 - (float)step;
 							if (blue <= 0) blue = 0;
 						}
@@ -1442,7 +1442,7 @@ public class LiveWallpaperService extends WallpaperService
 							x2 -= (float)(((toLoop * 0.25) - i) * 1000 * 0.001f / (toLoop * 0.25) * ((toLoop - i) * 1000 / toLoop * 0.001f));
 							if (x2 <= 0) x2 = 0;
 						}
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 					break;
 					case 5:
 						if (i < toLoop / 4)
@@ -1451,7 +1451,7 @@ public class LiveWallpaperService extends WallpaperService
 							if (x2 <= 0) x2 = 0;
 						}
 
-						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), (int)0, (int)(x2 * 255));
+						mLinePaint.setARGB((int)((1 - fader2) * (value * 255)), (int)(x1 * 255), 0, (int)(x2 * 255));
 
 					break;
 					}

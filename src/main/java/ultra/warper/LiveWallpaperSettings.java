@@ -30,7 +30,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
 
-		Preference mPair = (Preference) findPreference("Rate");
+		Preference mPair = findPreference("Rate");
 		mPair.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {

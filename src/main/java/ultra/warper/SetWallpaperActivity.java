@@ -54,7 +54,7 @@ public class SetWallpaperActivity extends Activity {
 		adjustScreenLayout();
 		aQuery = new AQuery(this);
 		// ****Banner
-		banner = (ImageView) findViewById(R.id.banner);
+		banner = findViewById(R.id.banner);
 		setInternetImage(banner, URL_IMG_BANNER);
 		fetchStringOnline();
 		AppRater.app_launched(this);
@@ -114,9 +114,8 @@ public class SetWallpaperActivity extends Activity {
 
 	private void shareIt() {
 		Intent i = new Intent(Intent.ACTION_SEND);
-		String subjectSHARE = shareitMSG;
 		i.setType("text/plain");
-		i.putExtra(Intent.EXTRA_SUBJECT, subjectSHARE);
+		i.putExtra(Intent.EXTRA_SUBJECT, shareitMSG);
 		i.putExtra(Intent.EXTRA_TEXT,
 				"https://play.google.com/store/apps/details?id=" + PACKAGE_NAME);
 		startActivity(Intent.createChooser(i, "Share via"));
