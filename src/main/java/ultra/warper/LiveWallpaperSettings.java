@@ -30,8 +30,8 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
 
-		Preference mPair = findPreference("Rate");
-		mPair.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference ratePreference = findPreference("Rate");
+		ratePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				rate();

@@ -133,15 +133,15 @@ public class SetWallpaperActivity extends Activity {
 		startActivity(Intent.createChooser(i, "Choose an Email client"));
 	}
 
-	private void goInternet(String URLTYPE) {
+	private void goInternet(String url) {
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URLTYPE)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (ActivityNotFoundException e) {
 		}
 	}
 
-	private void setInternetImage(ImageView IV, String URL) {
-		aQuery.id(IV).progress(R.id.pbrLoadImage).image(URL, true, true);
+	private void setInternetImage(ImageView imageView, String url) {
+		aQuery.id(imageView).progress(R.id.pbrLoadImage).image(url, true, true);
 	}
 
 	private void rateThisApp() {
@@ -201,13 +201,13 @@ public class SetWallpaperActivity extends Activity {
 	private Runnable runFetchString = new Runnable() {
 		@Override
 		public void run() {
-			HttpURLConnection yc = null;
+			HttpURLConnection connection = null;
 			try {
-				URL oracle = new URL(fetchBANNERURL);
-				yc = (HttpURLConnection) oracle
+				URL url = new URL(fetchBANNERURL);
+				connection = (HttpURLConnection) url
 						.openConnection();
 				BufferedReader in = new BufferedReader(new InputStreamReader(
-						yc.getInputStream()));
+						connection.getInputStream()));
 				String inputLine;
 				String fullString = "";
 				while ((inputLine = in.readLine()) != null) {
@@ -217,7 +217,7 @@ public class SetWallpaperActivity extends Activity {
 			} catch (Exception e) {
 				URL_BANNER = "StringERROR";
 			} finally {
-				if (yc != null) yc.disconnect();
+				if (connection != null) connection.disconnect();
 			}
 		}
 	};
