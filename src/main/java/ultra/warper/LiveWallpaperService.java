@@ -1,5 +1,6 @@
 package ultra.warper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -146,7 +147,7 @@ public class LiveWallpaperService extends WallpaperService
 
 		public DemoWallpaperEngine()
 		{
-			prefs = LiveWallpaperService.this.getSharedPreferences(PREFERENCES, 0);
+			prefs = LiveWallpaperService.this.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 			prefs.registerOnSharedPreferenceChangeListener(this);
 			mLinePaint2 = new Paint();
 			mLinePaint2.setARGB(255, 0, 0, 0);

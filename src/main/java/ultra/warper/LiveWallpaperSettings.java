@@ -23,7 +23,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 
 		getPreferenceManager().setSharedPreferencesName(
-				"mobile.visuals.inter.curves");
+				LiveWallpaperService.PREFERENCES);
 
 		addPreferencesFromResource(R.xml.settings);
 
