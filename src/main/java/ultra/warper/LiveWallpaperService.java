@@ -78,7 +78,6 @@ public class LiveWallpaperService extends WallpaperService
 	private long timefirst;
 
 	int toSmallLool = 6;
-	int visual = 600;
 
 	int colorModeR;
 	int loopDelay = 0;

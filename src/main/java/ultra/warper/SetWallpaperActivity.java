@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -167,10 +166,6 @@ public class SetWallpaperActivity extends Activity {
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		// fetch data
 		if (networkInfo != null && networkInfo.isConnected()) {
-			// allow networking activities in the main thread
-			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-					.permitAll().build();
-			StrictMode.setThreadPolicy(policy);
 			new Thread(runFetchString).start();
 		} else {
 			URL_BANNER = "NetworkERROR";
